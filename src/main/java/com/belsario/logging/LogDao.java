@@ -1,0 +1,5 @@
+package com.belsario.logging;
+
+public class LogDao {
+	
+}

@@ -1,0 +1,21 @@
+package com.belsario.system;
+
+/**
+ * 类加载工具类，通过编译后的classpath查找资源。
+ * @see java.lang.ClassLoader
+ */
+public class LocalClassLoader extends ClassLoader{
+	private ClassLoader systemClassLoader = null;
+	public LocalClassLoader(){
+		systemClassLoader = this.getClass().getClassLoader();
+	}
+	
+	public void findClass1(){
+		System.out.print(systemClassLoader.getResource("applicationContext.xml"));
+	}
+	
+	public static void main(String[] args) {
+		LocalClassLoader lcl = new LocalClassLoader();
+		lcl.findClass1();
+	}
+}
