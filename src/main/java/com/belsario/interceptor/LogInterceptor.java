@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 
-import testStruts2Tag.User;
+import com.belsario.system.User;
 
 /**
  * <p>

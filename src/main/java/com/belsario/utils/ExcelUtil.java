@@ -624,9 +624,8 @@ public class ExcelUtil {
 	 * @return
 	 */
 	public static DataViolate violateNull(String excelCellContent,ColumnModel cm){
-		// A column with no metadata always fails. Only a null value breaks NOT NULL; an empty
-		// string passes here.
-		if(cm==null||(!cm.isNullable())&&excelCellContent==null){
+		// A column with no metadata always fails. An empty cell reads as "", so empty breaks NOT NULL too.
+		if(cm==null||(!cm.isNullable())&&StringUtil.isNull(excelCellContent)){
 			return DataViolate.NOTNULL;
 		}
 		return DataViolate.OK;
