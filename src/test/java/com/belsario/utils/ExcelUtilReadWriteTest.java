@@ -122,7 +122,6 @@ public class ExcelUtilReadWriteTest {
 		c.setComments(comments);
 		c.setLength(length);
 		c.setNullable(nullable);
-		c.setUniqueIndex(uniqueIndexColumns != null);
 		c.setUniqueIndexColumns(uniqueIndexColumns);
 		return c;
 	}

@@ -12,7 +12,6 @@ public class ColumnModel extends Model {
     private String comments;// 字段注释
     private int length;// 字段长度
     private boolean nullable;// 是否可为空
-    private boolean uniqueIndex;// 是否属于唯一索引(或主键)
     private String uniqueIndexColumns;// 唯一索引的所有字段，逗号分割
 
     public String getTableName() {
@@ -55,12 +54,11 @@ public class ColumnModel extends Model {
         this.nullable = nullable;
     }
 
+    /**
+     * 是否属于唯一索引(或主键)
+     */
     public boolean isUniqueIndex() {
-        return uniqueIndex;
-    }
-
-    public void setUniqueIndex(boolean uniqueIndex) {
-        this.uniqueIndex = uniqueIndex;
+        return uniqueIndexColumns != null;
     }
 
     public String getUniqueIndexColumns() {
