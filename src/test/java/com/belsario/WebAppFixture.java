@@ -2,6 +2,10 @@ package com.belsario;
 
 import com.belsario.web.servlet.LocalServlet;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
@@ -15,21 +19,38 @@ public class WebAppFixture {
 
 	public static final String ENCRYPT_KEY = "0123456789abcdef";
 	private static XmlWebApplicationContext context;
+	private static MockServletContext servletContext;
 
 	public static synchronized WebApplicationContext context() throws Exception {
 		if (context == null) {
-			MockServletContext servletContext = new MockServletContext();
+			servletContext = new MockServletContext("target/test-webapp", new FileSystemResourceLoader());
 			context = new XmlWebApplicationContext();
 			context.setServletContext(servletContext);
 			context.setConfigLocation("classpath:applicationContext.xml");
 			context.refresh();
 			servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, context);
 			MockServletConfig config = new MockServletConfig(servletContext);
-			config.addInitParameter("log-file-path", "target/test-logs/");
-			config.addInitParameter("FileSavePathConfiguration", "target/test-upload");
+			config.addInitParameter("log-file-path", "target/logs/");
+			config.addInitParameter("FileSavePathConfiguration", "target/xgfileupload");
 			config.addInitParameter("EncryptKey", ENCRYPT_KEY);
 			new LocalServlet().init(config);
 		}
 		return context;
+	}
+
+	public static MockServletContext servletContext() throws Exception {
+		context();
+		return servletContext;
+	}
+
+	/** The id that a calling page hands to DataManiServlet: AES of the text with the EncryptKey, in hex. */
+	public static String encryptId(String text) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ENCRYPT_KEY.getBytes("UTF-8"), "AES"));
+		StringBuilder hex = new StringBuilder();
+		for (byte b : cipher.doFinal(text.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
 	}
 }
