@@ -556,7 +556,7 @@ public class ExcelDataManiDispatcher {
 	private void makeParamsMaps(HttpServletRequest req,
 			HashMap<String, String> exportRequestParams,
 			HashMap<String, String> queryConditionMap) {
-		Iterator<Map.Entry<String, String>> iterator = req.getParameterMap()
+		Iterator<Map.Entry<String, String>> iterator = ((Map) req.getParameterMap())
 				.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> entry = iterator.next();
