@@ -2,8 +2,15 @@ package com.belsario;
 
 import com.belsario.web.servlet.LocalServlet;
 
+import java.security.Principal;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpSession;
+import javax.xml.rpc.handler.MessageContext;
+import javax.xml.rpc.server.ServletEndpointContext;
+import javax.xml.rpc.server.ServiceLifecycle;
 
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockServletConfig;
@@ -41,6 +48,19 @@ public class WebAppFixture {
 	public static MockServletContext servletContext() throws Exception {
 		context();
 		return servletContext;
+	}
+
+	/** Starts an endpoint as Axis does: init with the context of the servlet that serves it. */
+	public static <T extends ServiceLifecycle> T endpoint(T service) throws Exception {
+		final ServletContext sc = servletContext();
+		service.init(new ServletEndpointContext() {
+			public MessageContext getMessageContext() { return null; }
+			public Principal getUserPrincipal() { return null; }
+			public HttpSession getHttpSession() { return null; }
+			public ServletContext getServletContext() { return sc; }
+			public boolean isUserInRole(String role) { return false; }
+		});
+		return service;
 	}
 
 	/** The id that a calling page hands to DataManiServlet: AES of the text with the EncryptKey, in hex. */
