@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.struts2.ServletActionContext;
 
@@ -117,7 +118,8 @@ public abstract class ActionBase extends ActionSupport {
             Object value = params.get(fName);
             if (value != null) {
                 try {
-                    PropertyUtils.setProperty(qm, fName, value);
+                    // A request parameter is a String array: its first value is converted to the field's type.
+                    PropertyUtils.setProperty(qm, fName, value instanceof String[] ? ConvertUtils.convert(((String[]) value)[0], f.getType()) : value);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {

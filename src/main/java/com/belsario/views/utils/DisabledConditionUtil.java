@@ -81,10 +81,10 @@ public class DisabledConditionUtil {
 			cs.pop();
 		}else{
 			// Otherwise "||" and "false" are pushed, so the first step ORs the topmost condition
-			// with false.
+			// with false; the recursion leaves the running value in initState.
 			cs.push("||");
 			cs.push(String.valueOf(initState));
-			result = doCheckConditionsAction(valueModel,cs);
+			initState = doCheckConditionsAction(valueModel,cs);
 		}
 		
 		if (cs.empty())
@@ -97,16 +97,16 @@ public class DisabledConditionUtil {
 			if (cs.empty())
 				return result;
 			value = cs.pop();
-			// The comparison is pushed back as "true" or "false" for the recursive call to read as
-			// its initial state; it is evaluated once for the push and again for result.
-			cs.push(String.valueOf(doCompareAction(valueModel,value)));
-			result = doCompareAction(valueModel,value) && doCheckConditionsAction(valueModel,cs);
+			// The running value combined with the comparison is pushed back as "true" or "false"
+			// for the recursive call to read as its initial state.
+			cs.push(String.valueOf(initState && doCompareAction(valueModel,value)));
+			result = doCheckConditionsAction(valueModel,cs);
 		}else if ("||".equals(value)){
 			if (cs.empty())
 				return result;
 			value = cs.pop();
-			cs.push(String.valueOf(doCompareAction(valueModel,value)));
-			result = doCompareAction(valueModel,value) || doCheckConditionsAction(valueModel,cs);
+			cs.push(String.valueOf(initState || doCompareAction(valueModel,value)));
+			result = doCheckConditionsAction(valueModel,cs);
 		}
 		
 		return result;
