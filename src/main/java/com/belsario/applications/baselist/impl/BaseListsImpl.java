@@ -72,7 +72,8 @@ public class BaseListsImpl {
 		try {
 			bm = (BmModel) container.getFromCache(bmdm);
 		} catch (NeedsRefreshException e) {
-			e.printStackTrace();
+			// OSCache keeps the entry's update lock until it is cancelled; the next get would wait on it.
+			container.cancelUpdate(bmdm);
 		}
 		HashMap<String, List<BmModel>> resultMap = new HashMap<String, List<BmModel>>();
 		if (bm != null) {
@@ -264,7 +265,8 @@ public class BaseListsImpl {
 			String nj = null;
 			BmModel root = (BmModel) container.getFromCache(rootBmdm);
 			HashMap<String, List<BmModel>> listsMap = new HashMap<String, List<BmModel>>();
-			findPrevSiblingNodes(root, nj, listsMap,root.getLb());
+			// Puts the node itself into its category's list too, which findNextSiblingNodes adds to.
+			doFindPrevSiblingNodes(nj, root, listsMap,root.getLb());
 			findChildren(root, nj, listsMap,root.getLb());
 			findNextSiblingNodes(root, nj, listsMap,root.getLb());
 
@@ -280,6 +282,7 @@ public class BaseListsImpl {
 			}
 			return true;
 		} catch (NeedsRefreshException e) {
+			container.cancelUpdate(rootBmdm);
 			System.out.println("指定的部门不存在，请检查输入代码！");
 			return false;
 		}
@@ -308,7 +311,7 @@ public class BaseListsImpl {
 		try {
 			result = (List<String>)container.getFromCache(BASE_NJLIST);
 		} catch (NeedsRefreshException e) {
-			e.printStackTrace();
+			container.cancelUpdate(BASE_NJLIST);
 		}
 		return result;
 	}
@@ -324,7 +327,7 @@ public class BaseListsImpl {
 		try {
 			result = (List<String>)container.getFromCache(BASE_XNLIST);
 		} catch (NeedsRefreshException e) {
-			e.printStackTrace();
+			container.cancelUpdate(BASE_XNLIST);
 		}
 		return result;
 	}
@@ -340,7 +343,7 @@ public class BaseListsImpl {
 		try {
 			result = (List<String>)container.getFromCache(BASE_NDLIST);
 		} catch (NeedsRefreshException e) {
-			e.printStackTrace();
+			container.cancelUpdate(BASE_NDLIST);
 		}
 		return result;
 	}
