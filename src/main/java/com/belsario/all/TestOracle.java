@@ -30,7 +30,8 @@ public class TestOracle {
     
 	private static String orcl_name = "test";
 	private static String orcl_password = "YOUR_PASSWORD";
-	private static String orcl_url = "jdbc:oracle:thin:@10.71.19.23:1521:orcl";
+	// The setting orcl_url (a system property) names the database; by default Oracle on this machine.
+	private static String orcl_url = System.getProperty("orcl_url", "jdbc:oracle:thin:@127.0.0.1:1521:orcl");
 	
 	private static Connection h2_conn = null;
     private static PreparedStatement h2_pstmt = null;

@@ -11,7 +11,7 @@ public class Test {
 	public static void main(String... strings) {
 
 		FileSystemXmlApplicationContext fsxContext = new FileSystemXmlApplicationContext(
-				"D:/workspace/zju/test/test/com/belsario/all/testaop/applicationContext-aop.xml");
+				"classpath:com/belsario/all/testaop/applicationContext-aop.xml");
 		TestAop aop = (TestAop) fsxContext.getBean("testAop");
 		aop.test();
 		aop.testReturn();
