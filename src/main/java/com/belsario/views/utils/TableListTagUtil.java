@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import javax.servlet.jsp.JspWriter;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class TableListTagUtil {
 	
@@ -648,7 +649,7 @@ public class TableListTagUtil {
 						sb.append("' ");
 					}else if(attrName.contains("cssstyle") && v!=null){
 						sb.append(" style=\"");
-						sb.append(this.parseAttributes(v.toString()));
+						sb.append(StringUtils.join(this.parseAttributes(v.toString()), ";"));
 						sb.append("\" ");						
 					}else if(attrName.startsWith("on") && v!=null && !"".equals(v)){
 						if(attrName.contains("row")){

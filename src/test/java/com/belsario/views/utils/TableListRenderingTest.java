@@ -100,6 +100,7 @@ public class TableListRenderingTest {
 		tag.setCheckboxColName("ids");
 		tag.setDetailInfoCol("{xm}");
 		tag.setModifiedCols("{bj}");
+		tag.setTableCssStyle("{width:100%;border:0}");
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("xh", "001");
 		map.put("xm", "张三");
@@ -115,6 +116,7 @@ public class TableListRenderingTest {
 		assertEquals("<td> <input type=\"checkbox\" id=\"ids\" name=\"ids\" value=\"002\"> </td>"
 				+ " <td> <a href=\"\">李四 </a> </td>"
 				+ " <td> <input type=\"text\" id=\"bj\" name=\"bj\" value=\"\"> </td>", row(html, 1));
+		assertTrue(html.contains("<table  style=\"width:100%;border:0\" >"));
 		assertTrue(html.contains("<input type=\"hidden\" id=\"recordCount\" value=\"45\"></input>"));
 		assertTrue(html.contains("<input type=\"hidden\" id=\"itemsPerPage\" value=\"5\"></input>"));
 		assertTrue(html.contains("<input type=\"hidden\" id=\"currentpage\" value=\"1\"></input>"));
