@@ -275,8 +275,10 @@ public class BaseListsImpl {
 				Map.Entry<String, List<BmModel>> entry = iterator.next();
 				for (BmModel bm : entry.getValue()) {
 					container.removeEntry(bm.getCode());
-					if (firstChildContainer.containsKey(bm.getCode())) {
-						firstChildContainer.remove(bm.getCode());
+					BmKeyModel key = new BmKeyModel();
+					key.setParentCode(bm.getCode());
+					if (firstChildContainer.containsKey(key)) {
+						firstChildContainer.remove(key);
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.belsario.applications.baselist.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belsario.system.model.BmModel;
@@ -59,6 +60,9 @@ public class BaseListsImplTest {
 		assertTrue(lists.getBmLists("Z12", null).isEmpty());
 		assertEquals(Arrays.asList("B121"), codes(lists.getBmLists("B121", null).get("bj")));
 		assertEquals(Arrays.asList("Z21"), codes(lists.getBmLists("Z21", "2006").get("zy")));
+		HashMap<String, List<BmModel>> x1After = lists.getBmLists("X1", "2005");
+		assertEquals(Arrays.asList("Z11", "Z12"), codes(x1After.get("zy")));
+		assertNull(x1After.get("bj"));
 	}
 
 	@Test(timeout = 10000)
