@@ -48,8 +48,10 @@ public class FrameworkPackageTest extends StrutsJUnit4TestCase<StudentListAction
 		request.setParameter("pageIndex", "2");
 		request.setParameter("xh", "001");
 		request.setParameter("xm", "张三");
+		request.setParameter("bj", "0501");
 		ActionProxy proxy = run();
 		StudentListAction action = (StudentListAction) proxy.getAction();
+		assertEquals("0501", action.bj);
 		assertEquals(5, action.itemsPerPageSeen);
 		assertEquals(2, action.pageIndexSeen);
 		assertEquals("001", action.query.getXh());

@@ -38,6 +38,11 @@ public class StudentListAction extends ActionBase implements ModelDriven<ActionM
 	StudentQuery query = new StudentQuery();
 	int pageIndexSeen;
 	int itemsPerPageSeen;
+	String bj;
+
+	public void setBj(String bj) {
+		this.bj = bj;
+	}
 
 	public StudentListAction() {
 		am = new ActionModel();
