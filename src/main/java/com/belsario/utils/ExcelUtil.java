@@ -223,11 +223,11 @@ public class ExcelUtil {
 				cell.setCellFormat(wcf);
 				ws.addCell(cell);
 			} catch (RowsExceededException e) {
-				// A failing cell is only logged and the loop goes on, so true is returned whenever
-				// the sheet has placeholders.
 				System.out.println("写入模板时，超出了行范围："+e.getMessage());
+				return false;
 			} catch (WriteException e) {
 				System.out.println("写入模板时抛出异常："+e.getMessage());
+				return false;
 			}
 		}
 		return true;
@@ -250,9 +250,9 @@ public class ExcelUtil {
 				while(iterator.hasNext()){
 					Map.Entry<Integer, String> entry = iterator.next();
 					colIndex = entry.getKey();field = entry.getValue();
-					// Each mapped column index must be below the row's cell count, since no bounds
-					// check is made here. A row whose model cannot be created is skipped.
-					ClassUtil.setFieldValue(model, field, StringUtil.Q2BChange(rowData[colIndex].getContents()));
+					// Cells past the end of a short row read as "". A row whose model cannot be created
+					// is skipped.
+					ClassUtil.setFieldValue(model, field, StringUtil.Q2BChange(colIndex<rowData.length?rowData[colIndex].getContents():""));
 				}
 				result.add(model);
 			} catch (InstantiationException e) {
@@ -398,6 +398,8 @@ public class ExcelUtil {
 			while(colIndex<columns.size()){
 				field = columns.get(colIndex).toLowerCase();
 				content = ClassUtil.get(model, field);
+				// A field the model lacks is written empty.
+				content = content==null?"":content;
 				cell = new Label(colIndex,rowIndex+startRowNum,content);
 				// 记录该列内容的最大长度
                 if (colMaxWidths[colIndex] < content.length()) { 
@@ -534,7 +536,8 @@ public class ExcelUtil {
 			// later null violation replaces the earlier reason. The length check runs only while
 			// no reason exists.
 			if(DataViolate.NOTNULL==violateNull(excelContent, column)){
-				reasonMap.put("reason", column.getComments()+"数据不能为空");
+				// A field that names no table column is reported under its own name.
+				reasonMap.put("reason", (column!=null?column.getComments():columnName)+"数据不能为空");
 				shouldAddToList = true;
 			}
 			if(!reasonMap.keySet().contains("reason")){//一行数据中，只要有一个违法了，就往非法数据集合中添加
@@ -545,7 +548,7 @@ public class ExcelUtil {
 			}
 			// The comma-separated index column list comes only from the first column met in row
 			// order that is a unique index whose index columns are not "guid".
-			uniqueIndexStr = (uniqueIndexStr==null&&(column.isUniqueIndex()&&!"guid".equalsIgnoreCase(column.getUniqueIndexColumns()))?column.getUniqueIndexColumns(): uniqueIndexStr);
+			uniqueIndexStr = (uniqueIndexStr==null&&column!=null&&(column.isUniqueIndex()&&!"guid".equalsIgnoreCase(column.getUniqueIndexColumns()))?column.getUniqueIndexColumns(): uniqueIndexStr);
 		}
 		//验证主键是否重复(不跟数据库重复，但是要跟excel中的主键重复)
 		if(!reasonMap.keySet().contains("reason")){

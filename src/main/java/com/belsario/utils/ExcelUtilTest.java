@@ -49,7 +49,7 @@ public class ExcelUtilTest {
 		//实例化原始文件对象
 		sourceExcel = new File("");//放入文件的路径和文件名
 		//实例化目标excel文件对象
-		targetWorkBook = ExcelUtil.createWWB(new File(""));//参数为文件存放的路径和名称
+		targetWorkBook = ExcelUtil.createWWB(File.createTempFile("ExcelUtilTest", ".xls"));//参数为文件存放的路径和名称
 	}
 
 	/**
@@ -158,6 +158,7 @@ public class ExcelUtilTest {
 			Assert.assertEquals(2, ExcelUtil.writeExcelTitle(ws, titleInfoMap, list));
 		} catch (WriteException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}
 	}
 

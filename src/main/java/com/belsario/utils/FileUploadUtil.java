@@ -26,7 +26,8 @@ public class FileUploadUtil {
 			String[] uploadFileName,// 所有文件名称
 			String[] uploadContentType   // 所有文件类型
 	) {
-		boolean result = false;
+		//所有文件都保存成功时才返回true
+		boolean result = files != null && files.length > 0;
 		if (files != null && uploadFileName != null
 				&& uploadContentType != null) {
 			
@@ -65,8 +66,10 @@ public class FileUploadUtil {
 						fos.flush();
 						fos.close();
 						fis.close();
+					} else {
+						//同名文件已存在或无法建立：该文件未保存
+						result = false;
 					}
-					result = true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					log.debug("The file you will save does not exist!");

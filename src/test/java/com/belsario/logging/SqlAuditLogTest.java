@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belsario.WebAppFixture;
+import com.belsario.web.servlet.LocalServlet;
 import com.ibatis.sqlmap.client.SqlMapClient;
 
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import org.apache.log4j.MDC;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockServletConfig;
 
 /**
  * SQL run through the application's sqlMapClient reaches LOG_MSG through LocalLogAppender and
@@ -49,5 +51,20 @@ public class SqlAuditLogTest {
 		// what was written stays written: nothing feeds more rows in by itself
 		sqlMapClient.queryForList("GLOBAL_BASIC.table_fields_selectByExample", param);
 		assertEquals(rows.size(), db.queryForList("SELECT MSG FROM LOG_MSG", String.class).size());
+	}
+
+	@Test
+	public void localServletStartsWithoutALogFilePathOnASystemOtherThanLinuxOrWindows() throws Exception {
+		MockServletConfig config = new MockServletConfig(WebAppFixture.servletContext());
+		// the settings web.xml gives, less the log-file-path
+		config.addInitParameter("FileSavePathConfiguration", "target/xgfileupload");
+		config.addInitParameter("EncryptKey", WebAppFixture.ENCRYPT_KEY);
+		String os = System.getProperty("os.name");
+		System.setProperty("os.name", "Mac OS X");
+		try {
+			new LocalServlet().init(config);
+		} finally {
+			System.setProperty("os.name", os);
+		}
 	}
 }

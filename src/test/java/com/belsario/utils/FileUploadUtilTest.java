@@ -31,6 +31,11 @@ public class FileUploadUtilTest {
 			assertFalse(FileUploadUtil.saveFiles(new File[] { upload }, new String[] { "../outside.txt" }, new String[] { "text/plain" }));
 			assertFalse(new File(tmp.getRoot(), "outside.txt").exists());
 			assertFalse(FileUploadUtil.saveFiles(null, new String[] { "x" }, new String[] { "text/plain" }));
+			// a name already there is not overwritten, so that upload is not saved
+			assertFalse(FileUploadUtil.saveFiles(new File[] { upload }, new String[] { "a/b/c.txt" }, new String[] { "text/plain" }));
+			// one file not saved fails the call, though a later one is saved
+			assertFalse(FileUploadUtil.saveFiles(new File[] { upload, upload }, new String[] { "../outside.txt", "d.txt" }, new String[] { "text/plain", "text/plain" }));
+			assertTrue(new File(saveDir, "d.txt").exists());
 		} finally {
 			SystemInit.systemInitProperties.put("FileSavePathConfiguration", saved);
 		}

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -99,8 +100,6 @@ public class LocalServlet extends HttpServlet {
 	 */
 	private void initLogFile() {
 
-		// Needs a log-file-path parameter on systems other than Linux or Windows, because a null
-		// path makes new File throw.
 		File logFilePathTo = new File(getLogFilePath());
 		// File drops a trailing slash, so it is added back: "/usr/local/tomcat/logs/" becomes
 		// "/usr/local/tomcat/logs", then "/usr/local/tomcat/logs/".
@@ -118,7 +117,9 @@ public class LocalServlet extends HttpServlet {
 		Properties props = new Properties();
 		try {
 			String propertyPath = StringUtil.decodeURIPath("log4j.properties");
-			props.load(new FileInputStream(propertyPath));
+			InputStream in = new FileInputStream(propertyPath);
+			props.load(in);
+			in.close();
 
 			File logfilePath = new File(path);
 			if (!logfilePath.exists())
@@ -165,13 +166,14 @@ public class LocalServlet extends HttpServlet {
 		String logFilePath = (String) servletConfigMap.get("log-file-path");
 
 		if (logFilePath == null) {
-			// "Linux" matches exactly, Windows names match by substring; any other name returns
-			// null.
+			// "Linux" matches exactly, Windows names match by substring; any other system takes
+			// the Unix path.
 			if ("linux".equalsIgnoreCase(System.getProperty("os.name"))) {
 				return LINUX_PATH;
 			} else if (System.getProperty("os.name").contains("Windows")) {
 				return WINDOWS_PATH;
 			}
+			return LINUX_PATH;
 		}
 		return logFilePath;
 	}

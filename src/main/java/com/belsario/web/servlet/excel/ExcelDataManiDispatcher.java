@@ -266,7 +266,8 @@ public class ExcelDataManiDispatcher {
 						count++;
 						uploadFileName = baseFileName(fileItem.getName());
 						tempFileName = System.currentTimeMillis()+uploadFileName;
-						isMultipart = saveTempFile(tempFileName, tempFilePathString,fileItem);
+						// only a spreadsheet is kept: the folder lies inside the web application
+						isMultipart = isExcelFileName(uploadFileName) && saveTempFile(tempFileName, tempFilePathString,fileItem);
 					}
 				}
 			} else {
@@ -280,7 +281,7 @@ public class ExcelDataManiDispatcher {
 						String[] fileName = multiWrapper.getFileNames(inputName);
 						if (isNonEmpty(fileName)) {
 							File[] files = multiWrapper.getFiles(inputName);
-							if (files != null && files.length==1) {
+							if (files != null && files.length==1 && isExcelFileName(fileName[0])) {
 								tempFileName = System.currentTimeMillis()+baseFileName(fileName[0]);
 								isMultipart = saveTempFile(tempFileName, tempFilePathString, files[0]);
 							}
@@ -720,7 +721,7 @@ public class ExcelDataManiDispatcher {
 				TableModel tModel = DatabaseTables.getTable(tableName);
 				String yhlb = exportDataPropertiesMap.get("yhlb");
 				List<HashMap<String, String>> tableFields = null;
-				List<ColumnModel> tableColumns = tModel.getColumns();
+				List<ColumnModel> tableColumns = tModel != null ? tModel.getColumns() : ((DatabaseTableManipulateImpl) getInstanceFromSpringContainer(session, "databaseTableManipulateImpl")).getExcelTableColumns(tableName);
 				if(columns == null || columns.length < 1){
 					tableFields = this.getTableFields(session,tableName, yhlb);
 					columns = new String[tableFields.size()];
@@ -859,9 +860,9 @@ public class ExcelDataManiDispatcher {
 			return true;
 		}
 		String filePath = (String) ((Map) session.getAttribute(EXCEL_RELATED_PROPERTIES)).get(ExcelDataManiDispatcher.EXCEL_TEMP_FILE_PATH);
-		File excelFile = new File(filePath);
+		// no file was uploaded yet: only the properties are cleared
 		boolean result = false;
-		if (excelFile.delete()) {
+		if (filePath == null || new File(filePath).delete()) {
 			session.removeAttribute(EXCEL_RELATED_PROPERTIES);
 			result = true;
 		}
@@ -1089,18 +1090,18 @@ public class ExcelDataManiDispatcher {
 	private boolean saveTempFile(String tempFileName, String tempFilePath,
 			FileItem fileItem) throws IOException {
 		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			fos = new FileOutputStream(tempFilePath + tempFileName);
 
 			if (!fileItem.isInMemory()) {
 
-				InputStream is = fileItem.getInputStream();
+				is = fileItem.getInputStream();
 				byte[] b = new byte[1024];
 				int length;
 				while ((length = is.read(b)) > 0) {
 					fos.write(b, 0, length);
 				}
-				is.close();
 			} else {
 				fos.write(fileItem.get());
 			}
@@ -1111,6 +1112,9 @@ public class ExcelDataManiDispatcher {
 			e.printStackTrace();
 			return false;
 		} finally {
+			if (is != null) {
+				is.close();
+			}
 			if (fos != null) {
 				fos.close();
 			}
@@ -1122,16 +1126,16 @@ public class ExcelDataManiDispatcher {
 	private boolean saveTempFile(String tempFileName, String tempFilePath,
 			File file) throws IOException {
 		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			fos = new FileOutputStream(tempFilePath + tempFileName);
 
-			InputStream is = new FileInputStream(file);
+			is = new FileInputStream(file);
 			byte[] b = new byte[1024];
 			int length;
 			while ((length = is.read(b)) > 0) {
 				fos.write(b, 0, length);
 			}
-			is.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -1140,6 +1144,9 @@ public class ExcelDataManiDispatcher {
 			e.printStackTrace();
 			return false;
 		} finally {
+			if (is != null) {
+				is.close();
+			}
 			if (fos != null) {
 				fos.close();
 			}
@@ -1224,6 +1231,10 @@ public class ExcelDataManiDispatcher {
 		}
 		int index = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
 		return fileName.substring(index + 1);
+	}
+
+	private static boolean isExcelFileName(String fileName) {
+		return fileName != null && fileName.toLowerCase().endsWith(".xls");
 	}
 
 	private static boolean isNonEmpty(Object[] objArray) {

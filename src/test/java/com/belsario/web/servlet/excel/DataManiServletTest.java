@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.sql.DataSource;
+
 import jxl.Sheet;
 import jxl.Workbook;
 import jxl.write.Label;
@@ -29,6 +31,7 @@ import jxl.write.WritableWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -113,11 +116,11 @@ public class DataManiServletTest {
 	}
 
 	/** Posts the sheet as the upload form does and answers the pairs the pair page is shown. */
-	private List<HashMap<String, String>> upload(String[][] rows) throws Exception {
+	private List<HashMap<String, String>> upload(String fileName, String[][] rows) throws Exception {
 		MockHttpServletRequest req = new MockHttpServletRequest(WebAppFixture.servletContext(), "POST", "/excel/DataManiServlet");
 		req.setSession(session);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--XYZ\r\nContent-Disposition: form-data; name=\"excelFile\"; filename=\"C:\\data\\students.xls\"\r\n"
+		body.write(("--XYZ\r\nContent-Disposition: form-data; name=\"excelFile\"; filename=\"" + fileName + "\"\r\n"
 				+ "Content-Type: application/vnd.ms-excel\r\n\r\n").getBytes("UTF-8"));
 		body.write(xls(rows));
 		body.write("\r\n--XYZ--\r\n".getBytes("UTF-8"));
@@ -151,7 +154,7 @@ public class DataManiServletTest {
 	@Test
 	public void importCheckAnswersTheViolationsSheetAndCleansUp() throws Exception {
 		assertEquals("/excel/upload.jsp", get("id", WebAppFixture.encryptId(ID)).getForwardedUrl());
-		List<HashMap<String, String>> pairs = upload(new String[][] { TITLE, { "001", "张三", "男" }, { "002", "", "女" }, { "001", "李四", "男" } });
+		List<HashMap<String, String>> pairs = upload("C:\\data\\students.xls", new String[][] { TITLE, { "001", "张三", "男" }, { "002", "", "女" }, { "001", "李四", "男" } });
 		assertEquals(3, pairs.size());
 		assertEquals("学号------学号", pairs.get(0).get("0!@XH"));
 		assertEquals("性别------性别", pairs.get(2).get("2!@XB"));
@@ -170,12 +173,32 @@ public class DataManiServletTest {
 		assertEquals("李四", violations.getCell(2, 4).getContents());
 		assertFalse(new File(tempFile).exists());
 		assertNull(session.getAttribute(ExcelDataManiDispatcher.EXCEL_RELATED_PROPERTIES));
+
+		// a pair to a field that names no column of the table
+		get("id", WebAppFixture.encryptId(ID));
+		upload("students.xls", new String[][] { TITLE, { "003", "王五", "男" } });
+		violations = sheet(get("method", "check", "pairsStr", "0!@XH!#1!@NOPE"));
+		assertEquals("nope数据不能为空", violations.getCell(0, 3).getContents());
+	}
+
+	@Test
+	public void onlyASpreadsheetIsKeptAndCleanUpNeedsNoUpload() throws Exception {
+		get("id", WebAppFixture.encryptId(ID));
+		assertNull(upload("shell.jsp", new String[][] { TITLE }));
+		String tempFile = (String) ((Map<?, ?>) session.getAttribute(ExcelDataManiDispatcher.EXCEL_RELATED_PROPERTIES))
+				.get(ExcelDataManiDispatcher.EXCEL_TEMP_FILE_PATH);
+		assertFalse(new File(tempFile).exists());
+
+		session = null;
+		get("id", WebAppFixture.encryptId(ID));
+		get("method", "cleanUpTempProperties");
+		assertNull(session.getAttribute(ExcelDataManiDispatcher.EXCEL_RELATED_PROPERTIES));
 	}
 
 	@Test
 	public void importHandsTheValidRowsToTheCallersBean() throws Exception {
 		get("id", WebAppFixture.encryptId(ID));
-		upload(new String[][] { TITLE, { "101", "王五", "男" }, { "102", "赵六", "女" } });
+		upload("students.xls", new String[][] { TITLE, { "101", "王五", "男" }, { "102", "赵六", "女" } });
 		service.inserted.clear();
 		MockHttpServletResponse done = get("method", "check", "type", "insert", "pairsStr", "0!@XH!#1!@XM");
 		assertEquals("/excel/done.jsp", done.getForwardedUrl());
@@ -213,5 +236,18 @@ public class DataManiServletTest {
 		assertEquals("学号", byCategory.getCell(0, 2).getContents());
 		assertEquals("姓名", byCategory.getCell(1, 2).getContents());
 		assertEquals("002", byCategory.getCell(0, 4).getContents());
+	}
+
+	@Test
+	public void dataExportOfATableNotLookedUpYetWritesFieldsTheModelLacksEmpty() throws Exception {
+		JdbcTemplate db = new JdbcTemplate((DataSource) WebAppFixture.context().getBean("dataSource"));
+		db.execute("CREATE TABLE XSZP (XH VARCHAR(20), ZP VARCHAR(100))");
+		db.execute("COMMENT ON COLUMN XSZP.XH IS '学号'");
+		db.execute("COMMENT ON COLUMN XSZP.ZP IS '照片'");
+		String id = WebAppFixture.encryptId("table=xszp&&serviceSpringBeanId=studentService");
+		Sheet sheet = sheet(get("method", "export", "fieldsStr", "XH!#ZP", "id", id));
+		assertEquals("照片", sheet.getCell(1, 2).getContents());
+		assertEquals("001", sheet.getCell(0, 3).getContents());
+		assertEquals("", sheet.getCell(1, 3).getContents());
 	}
 }
