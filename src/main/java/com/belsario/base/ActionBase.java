@@ -82,13 +82,13 @@ public abstract class ActionBase extends ActionSupport {
      */
     protected void initModel(ActionModel am, Class clazz) {
         ValueStack vs = getValueStack();
-        // The value must be an ActionModel. A null value makes the getClass call below throw.
+        // The value must be an ActionModel. With none on the stack am is left as it is.
         ActionModel actionModel = (ActionModel) vs.findValue(ACTION_MODEL);
 
         // Any non-null ActionModel on the stack passes this test, so its properties are always
         // copied into am.
-        if (actionModel.getClass().getName().equalsIgnoreCase(clazz.getName())
-                || actionModel instanceof ActionModel) {
+        if (actionModel != null && (actionModel.getClass().getName().equalsIgnoreCase(clazz.getName())
+                || actionModel instanceof ActionModel)) {
             try {
                 // Failures are only printed. am may then be left partly filled.
                 BeanUtils.copyProperties(am, actionModel);
@@ -111,15 +111,15 @@ public abstract class ActionBase extends ActionSupport {
         // 查询实际字段
         Field[] fields = qm.getClass().getDeclaredFields();
         // Only fields declared directly on qm's class are used, not inherited ones. Each name is
-        // lower-cased for both the parameter lookup and the property set, so a field pageIndex is
-        // looked up as "pageindex".
+        // lower-cased for the parameter lookup, so a field pageIndex is looked up as "pageindex",
+        // and set under its own name.
         for (Field f : fields) {
             String fName = f.getName().toLowerCase();
             Object value = params.get(fName);
             if (value != null) {
                 try {
                     // A request parameter is a String array: its first value is converted to the field's type.
-                    PropertyUtils.setProperty(qm, fName, value instanceof String[] ? ConvertUtils.convert(((String[]) value)[0], f.getType()) : value);
+                    PropertyUtils.setProperty(qm, f.getName(), value instanceof String[] ? ConvertUtils.convert(((String[]) value)[0], f.getType()) : value);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {

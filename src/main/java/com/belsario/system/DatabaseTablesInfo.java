@@ -24,7 +24,7 @@ public class DatabaseTablesInfo {
 		realTime = Boolean.parseBoolean(realTimeNode.getText());
 	}
 	
-	public static DatabaseTablesInfo getInstance(String xmlPath){
+	public static synchronized DatabaseTablesInfo getInstance(String xmlPath){
 		DatabaseTablesInfo.xmlPath = xmlPath;
 		if(realTime){
 			return new DatabaseTablesInfo();
@@ -69,6 +69,8 @@ public class DatabaseTablesInfo {
 	public static void addLikeColumns(){
 		List<Element> likecolumnsElements = doc.getRootElement().elements("table");
 		for(Element element : likecolumnsElements){
+			// a table with no likecolumns has no like columns, as on the real-time path
+			if(element.element("likecolumns") == null) continue;
 			nodesMap.put(
 				new StringBuilder("/database/table[@name='")
 				.append(element.attributeValue("name").toLowerCase())

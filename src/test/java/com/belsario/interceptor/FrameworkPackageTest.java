@@ -49,6 +49,7 @@ public class FrameworkPackageTest extends StrutsJUnit4TestCase<StudentListAction
 		request.setParameter("xh", "001");
 		request.setParameter("xm", "张三");
 		request.setParameter("bj", "0501");
+		request.setParameter("bjdm", "0502");
 		ActionProxy proxy = run();
 		StudentListAction action = (StudentListAction) proxy.getAction();
 		assertEquals("0501", action.bj);
@@ -56,9 +57,17 @@ public class FrameworkPackageTest extends StrutsJUnit4TestCase<StudentListAction
 		assertEquals(2, action.pageIndexSeen);
 		assertEquals("001", action.query.getXh());
 		assertEquals("张三", action.query.getXm());
+		assertEquals("0502", action.query.getBjDm());
 		List<?> page = (List<?>) proxy.getInvocation().getStack().findValue("subtbodydata");
 		assertEquals(2, page.size());
 		assertEquals("row10", page.get(0));
+	}
+
+	@Test
+	public void anActionOutsideTheFrameworkStackRunsWithItsOwnModel() throws Exception {
+		ActionProxy proxy = getActionProxy("/students/plain.action");
+		assertEquals("success", proxy.execute());
+		assertEquals(0, ((StudentListAction) proxy.getAction()).pageIndexSeen);
 	}
 
 	@Test

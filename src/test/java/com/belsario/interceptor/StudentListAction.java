@@ -17,6 +17,15 @@ public class StudentListAction extends ActionBase implements ModelDriven<ActionM
 	public static class StudentQuery extends QueryModel {
 		private String xh;
 		private String xm;
+		private String bjDm;
+
+		public String getBjDm() {
+			return bjDm;
+		}
+
+		public void setBjDm(String bjDm) {
+			this.bjDm = bjDm;
+		}
 
 		public String getXh() {
 			return xh;

@@ -21,7 +21,9 @@ public class SystemCacheManager {
 			if(instance == null){
 				Properties p = new Properties();
 				try {
-					p.load(new FileReader(StringUtil.decodeURIPath("oscache.properties")));
+					FileReader reader = new FileReader(StringUtil.decodeURIPath("oscache.properties"));
+					p.load(reader);
+					reader.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

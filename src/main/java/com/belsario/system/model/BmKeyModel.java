@@ -6,9 +6,9 @@ public class BmKeyModel {
 
 	@Override
 	public int hashCode() {
-		// Only parentCode feeds the hash, compared case-sensitively here; a null parentCode hashes
-		// to 0.
-		return parentCode == null ? 0 : parentCode.hashCode();
+		// Only parentCode feeds the hash, lower-cased as equals ignores case; a null parentCode
+		// hashes to 0.
+		return parentCode == null ? 0 : parentCode.toLowerCase().hashCode();
 	}
 
 	// A key with neither parentCode nor nj set matches any key; otherwise

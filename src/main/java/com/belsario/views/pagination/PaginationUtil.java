@@ -44,6 +44,9 @@ public class PaginationUtil<E> {
 		int countPerPage = pm.get_itemsPerPage();
 		@SuppressWarnings("unchecked")
 		List<E> resultSet = (List<E>) vs.findValue(resultKey);
+		// With no list under the key there is no page to store.
+		if(resultSet==null)
+			return;
 		int maxElems = Math.min((page_index + 1) * countPerPage,
 				resultSet.size()); // 计算最大元素数
 

@@ -354,7 +354,7 @@ public class TableListTagUtil {
 	@SuppressWarnings("unchecked")
 	protected void parse4Map(StringBuffer sb,Map m) throws IOException{
 		for(TableColumnModel col : getTitleList()){
-			sb.append("\n<td>");
+			sb.append(col.isConcealed()?"\n<td style=\"display:none\">":"\n<td>");
 			if(col.isCheckboxCol()){	//如果是指定的checkbox列
 				String colName=col.getCheckboxColName()!=null?col.getCheckboxColName():col.getColName().toLowerCase();
 				sb.append("\n<input type=\"checkbox\" id=\""+colName+"\" name=\""+colName+"\" value=\""+StringUtil.changeString((String)m.get(col.getColName()))+"\">");
@@ -376,7 +376,7 @@ public class TableListTagUtil {
 		for(int index=0;index<getTitleList().size();index++){
 			TableColumnModel col=getTitleList().get(index);
 			
-			sb.append("\n<td>");
+			sb.append(col.isConcealed()?"\n<td style=\"display:none\">":"\n<td>");
 			if(col.isCheckboxCol()){	//如果是指定的checkbox列
 				String colName=col.getCheckboxColName()!=null?col.getCheckboxColName():col.getColName().toLowerCase();
 				sb.append("\n<input type=\"checkbox\" id=\""+colName+"\" name=\""+colName+"\" value=\""+StringUtil.changeString((String)l[index])+"\">");
@@ -533,7 +533,7 @@ public class TableListTagUtil {
 		if((conditionString!=null) && (!"".equalsIgnoreCase(conditionString))){
 			if((conditionString.startsWith("{")) && (conditionString.endsWith("}"))){
 				String t = conditionString.substring(1, conditionString.length() - 1);
-				if(t.lastIndexOf(";") == t.length() - 1){
+				if(t.endsWith(";")){
 					t = t.substring(0, t.length() - 1);
 				}
 				result = t.split(";");
@@ -555,7 +555,7 @@ public class TableListTagUtil {
 		if((attr!=null) && (!"".equalsIgnoreCase(attr))){
 			if((attr.startsWith("{")) && (attr.endsWith("}"))){
 				String t = attr.substring(1, attr.length() - 1);
-				if(t.lastIndexOf(";") == t.length() - 1){
+				if(t.endsWith(";")){
 		            t = t.substring(0, t.length() - 1);
 		        }
 				result = t.split(";");
@@ -577,7 +577,7 @@ public class TableListTagUtil {
 		if((cols!=null) && (!"".equalsIgnoreCase(cols))){
 			if((cols.startsWith("{")) && (cols.endsWith("}"))){
 				String t = cols.substring(1, cols.length() - 1);
-				if(t.lastIndexOf(",") == t.length() - 1){
+				if(t.endsWith(",")){
 		            t = t.substring(0, t.length() - 1);
 		        }
 				result = t.split(",");

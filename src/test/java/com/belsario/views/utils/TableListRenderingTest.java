@@ -101,6 +101,7 @@ public class TableListRenderingTest {
 		tag.setDetailInfoCol("{xm}");
 		tag.setModifiedCols("{bj}");
 		tag.setTableCssStyle("{width:100%;border:0}");
+		tag.setConcealedColumns("{bj}");
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("xh", "001");
 		map.put("xm", "张三");
@@ -112,10 +113,10 @@ public class TableListRenderingTest {
 				Arrays.asList(map, Arrays.asList("002", "李四", null)));
 		assertEquals("<td> <input type=\"checkbox\" id=\"ids\" name=\"ids\" value=\"001\"> </td>"
 				+ " <td> <a href=\"detail.action?xh=001\">张三 </a> </td>"
-				+ " <td> <input type=\"text\" id=\"bj\" name=\"bj\" value=\"\"> </td>", row(html, 0));
+				+ " <td style=\"display:none\"> <input type=\"text\" id=\"bj\" name=\"bj\" value=\"\"> </td>", row(html, 0));
 		assertEquals("<td> <input type=\"checkbox\" id=\"ids\" name=\"ids\" value=\"002\"> </td>"
 				+ " <td> <a href=\"\">李四 </a> </td>"
-				+ " <td> <input type=\"text\" id=\"bj\" name=\"bj\" value=\"\"> </td>", row(html, 1));
+				+ " <td style=\"display:none\"> <input type=\"text\" id=\"bj\" name=\"bj\" value=\"\"> </td>", row(html, 1));
 		assertTrue(html.contains("<table  style=\"width:100%;border:0\" >"));
 		assertTrue(html.contains("<input type=\"hidden\" id=\"recordCount\" value=\"45\"></input>"));
 		assertTrue(html.contains("<input type=\"hidden\" id=\"itemsPerPage\" value=\"5\"></input>"));

@@ -176,8 +176,7 @@ public class BaseListsImpl {
 					isAdded = true;
 				}
 				
-				// Stored under the lower-cased lb, unlike the other finders.
-				children.put(bmlb.toLowerCase(), thisTypeList);
+				children.put(bmlb, thisTypeList);
 				
 				// Descends only into nodes that pass checkCondition and whose lb differs from the
 				// starting node's.

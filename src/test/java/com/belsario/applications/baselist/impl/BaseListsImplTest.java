@@ -19,7 +19,7 @@ import org.junit.Test;
  */
 public class BaseListsImplTest {
 
-	private static BmModel bm(String code, String parentCode, String lb, String nj, String leaf) {
+	public static BmModel bm(String code, String parentCode, String lb, String nj, String leaf) {
 		BmModel m = new BmModel();
 		m.setCode(code);
 		m.setName("name" + code);
@@ -63,6 +63,13 @@ public class BaseListsImplTest {
 		HashMap<String, List<BmModel>> x1After = lists.getBmLists("X1", "2005");
 		assertEquals(Arrays.asList("Z11", "Z12"), codes(x1After.get("zy")));
 		assertNull(x1After.get("bj"));
+	}
+
+	@Test
+	public void aCategorySpelledInUpperCaseKeepsItsListForTheLaterSiblings() {
+		BaseListsImpl lists = new BaseListsImpl(Arrays.asList(bm("U1", "UNIVERSITY", "XY", null, "false"),
+				bm("M11", "U1", "ZY", null, "true"), bm("M12", "U1", "ZY", null, "true")), true);
+		assertEquals(Arrays.asList("M11", "M12"), codes(lists.getBmLists("U1", null).get("ZY")));
 	}
 
 	@Test(timeout = 10000)
