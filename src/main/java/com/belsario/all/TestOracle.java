@@ -91,8 +91,9 @@ public class TestOracle {
 			int r = orcl_pstmt.executeUpdate();
 			System.out.println(r);
 		} catch (SQLException e) {
+			result = false;
 			try {
-				orcl_conn.commit();
+				orcl_conn.rollback();
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
@@ -108,6 +109,7 @@ public class TestOracle {
 	
 	//插入操作
 	public boolean insert() {
+		boolean result = true;
 		long t1 = System.currentTimeMillis();
 		try {
 			// With auto-commit off, all 50000 rows form one transaction that close() commits. Keys
@@ -122,6 +124,7 @@ public class TestOracle {
 				orcl_pstmt.executeUpdate();
 			}
 		} catch (SQLException e) {
+			result = false;
 			try {
 				orcl_conn.rollback();
 			} catch (SQLException e1) {
@@ -133,7 +136,7 @@ public class TestOracle {
 		}
 		long t2 = System.currentTimeMillis();
 		System.out.println("测试oracle中的批量操作10000条数据插入执行时间：" + (t2 - t1));
-		return true;
+		return result;
 	}
 	
 	//取部门表中记录 
@@ -216,11 +219,15 @@ public class TestOracle {
 
 	/**
 	 * Commits before closing. orcl_conn must be non-null, because commit is called before the null
-	 * checks.
+	 * checks; a failed commit still closes.
 	 */
 	private static void close() {
 		try {
 			orcl_conn.commit();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (orcl_rs != null) {
 				orcl_rs.close();
 			}
@@ -314,8 +321,7 @@ public class TestOracle {
 	}
 	
 	/**
-	 * makeBmChain must run first. The "xy", "zy" and "bj" groups must all end up in resultMap
-	 * before the printing below.
+	 * makeBmChain must run first.
 	 */
 	public void getAList(){
 		
@@ -360,9 +366,10 @@ public class TestOracle {
 		}
 		
 		
-		List<BmModel> xyList = resultMap.get("xy");
-		List<BmModel> zyList = resultMap.get("zy");
-		List<BmModel> bjList = resultMap.get("bj");
+		// A category with no node collected prints as empty.
+		List<BmModel> xyList = resultMap.get("xy")!=null?resultMap.get("xy"):new ArrayList<BmModel>();
+		List<BmModel> zyList = resultMap.get("zy")!=null?resultMap.get("zy"):new ArrayList<BmModel>();
+		List<BmModel> bjList = resultMap.get("bj")!=null?resultMap.get("bj"):new ArrayList<BmModel>();
 		
 		System.out.println("xy:"+xyList.size());
 		for(BmModel b:xyList){
@@ -409,7 +416,7 @@ public class TestOracle {
 				thisTypeList.add(bm);
 			}
 			//把解析过的加一下
-			children.put(bmlb.toLowerCase(), thisTypeList);	
+			children.put(bmlb, thisTypeList);	
 			
 			
 			//进一步寻找孩子节点，作为上一层方法的循环：下一个兄弟节点
@@ -450,7 +457,7 @@ public class TestOracle {
 				thisTypeList.add(siblingNode);
 			}
 			//把解析过的加一下
-			children.put(siblingNode.getLb(), thisTypeList);	
+			children.put(bmlb, thisTypeList);	
 			
 			if(!siblingNode.isLeaf()){
 				findChildren(siblingNode,nj,children);
@@ -504,6 +511,10 @@ public class TestOracle {
 	private static void closeInH2() {
 		try {
 			h2_conn.commit();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (h2_rs != null) {
 				h2_rs.close();
 			}
@@ -519,6 +530,7 @@ public class TestOracle {
 	}
 	
 	public boolean insertInH2() {
+		boolean result = true;
 		long t1 = System.currentTimeMillis();
 		try {
 			h2_conn.setAutoCommit(false);
@@ -531,6 +543,7 @@ public class TestOracle {
 				h2_pstmt.executeUpdate();
 			}
 		} catch (SQLException e) {
+			result = false;
 			try {
 				h2_conn.rollback();
 			} catch (SQLException e1) {
@@ -542,7 +555,7 @@ public class TestOracle {
 		}
 		long t2 = System.currentTimeMillis();
 		System.out.println("测试h2的批量操作10000条数据插入执行时间：" + (t2 - t1));
-		return true;
+		return result;
 	}
 	
 	/**

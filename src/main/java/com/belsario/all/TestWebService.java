@@ -40,7 +40,7 @@ public class TestWebService{
             //写你需要调用得WebService地址   
             call.setTargetEndpointAddress(new URL(endPointUrl));   
             //设置命令空间+你要调用得方法名称   
-            call.setOperationName(new QName(endPointUrl, "getWjcfInfo"));   
+            call.setOperationName(new QName(nameSpaceUri, "getWjcfInfo"));   
             Object[] params = {"3060002101"};
             Object res = call.invoke(params);   
             // res must be an array. Otherwise Array.getLength throws, and the exception is printed
