@@ -89,6 +89,7 @@ public class ExcelUtilReadWriteTest {
 		pair.put(2, "nl");
 		List<HashMap<String, String>> shortRow = ExcelUtil.readExcelData(sheet, pair);
 		assertEquals("", shortRow.get(1).get("nl"));
+		assertEquals("李四", ((Student) ExcelUtil.readExcelData(sheet, pair, Student.class).get(1)).xm);
 		List<Object> models = ExcelUtil.readExcelData(sheetOf(new String[][] { { "学号", "姓名", "年龄" },
 				{ "ＡＢ１２", "张　三", "１９" } }), pair, Student.class);
 		Student s = (Student) models.get(0);
