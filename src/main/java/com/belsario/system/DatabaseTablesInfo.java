@@ -40,7 +40,7 @@ public class DatabaseTablesInfo {
 	
 	@SuppressWarnings("unchecked")
 	public static String[] getLikeColumns(String tableName){
-		String[] result = (String[])null;
+		String[] result = null;
 		String key = new StringBuilder("/database/table[@name='")
 			.append(tableName.toLowerCase())
 			.append("']/likecolumns")

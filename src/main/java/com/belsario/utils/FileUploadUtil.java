@@ -120,7 +120,7 @@ public class FileUploadUtil {
 		ifMakePath = pathPartArray != null && pathPartArray.length > 1;
 		boolean ifContinue = true;//程序循环的执行状态
 		if (ifMakePath) {
-			String[] subPathParts = (String[])null;//放入若路径中有按照正斜杠再次分割的部分
+			String[] subPathParts = null;//放入若路径中有按照正斜杠再次分割的部分
 			StringBuffer tempFilePath = new StringBuffer();//声明临时路径字符串缓冲区
 			if (!rightSlash) {//若路径并不是linux(unix)的路径
 				for (int i = 0; ifContinue && i < pathPartArray.length; i++) {

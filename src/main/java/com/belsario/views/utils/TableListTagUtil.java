@@ -401,7 +401,7 @@ public class TableListTagUtil {
 		String disabledCondition = this.getTagModel().getDisabledCondition();
 		if(disabledCondition == null){
 			for(int index=0;index<getTitleList().size();index++){
-				TableColumnModel col=(TableColumnModel)getTitleList().get(index);
+				TableColumnModel col=getTitleList().get(index);
 				sb.append("\n");
 				sb.append(col.isConcealed()?"<td style=\"display:none\"":"<td ");
 			    sb.append(">");
@@ -427,7 +427,7 @@ public class TableListTagUtil {
 			HashMap<String, ConditionStack<String>> conditionPairs = DisabledConditionUtil.makeDisabledConditionStack(this.parseDisabledCondition(tagModel.getDisabledCondition()));
 			Set<String> disabledColumns = conditionPairs != null ? conditionPairs.keySet () : null;
 			for(int index=0;index<getTitleList().size();index++){
-				TableColumnModel col=(TableColumnModel)getTitleList().get(index);
+				TableColumnModel col=getTitleList().get(index);
 				sb.append("\n");
 				sb.append(col.isConcealed()?"<td style=\"display:none\"":"<td ");
 			    sb.append(">");
@@ -529,7 +529,7 @@ public class TableListTagUtil {
 	}
 	
 	protected String[] parseDisabledCondition(String conditionString){
-		String[] result = (String[])null;
+		String[] result = null;
 		if((conditionString!=null) && (!"".equalsIgnoreCase(conditionString))){
 			if((conditionString.startsWith("{")) && (conditionString.endsWith("}"))){
 				String t = conditionString.substring(1, conditionString.length() - 1);
@@ -551,7 +551,7 @@ public class TableListTagUtil {
 	 * @return
 	 */
 	protected String[] parseAttributes(String attr){
-		String[] result = (String[])null;
+		String[] result = null;
 		if((attr!=null) && (!"".equalsIgnoreCase(attr))){
 			if((attr.startsWith("{")) && (attr.endsWith("}"))){
 				String t = attr.substring(1, attr.length() - 1);
@@ -573,7 +573,7 @@ public class TableListTagUtil {
 	 * @return
 	 */
 	protected String[] parseColumns(String cols){
-		String[] result = (String[])null;
+		String[] result = null;
 		if((cols!=null) && (!"".equalsIgnoreCase(cols))){
 			if((cols.startsWith("{")) && (cols.endsWith("}"))){
 				String t = cols.substring(1, cols.length() - 1);

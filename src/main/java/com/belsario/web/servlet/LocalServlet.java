@@ -163,7 +163,7 @@ public class LocalServlet extends HttpServlet {
 	 * @return
 	 */
 	private String getLogFilePath() {
-		String logFilePath = (String) servletConfigMap.get("log-file-path");
+		String logFilePath = servletConfigMap.get("log-file-path");
 
 		if (logFilePath == null) {
 			// "Linux" matches exactly, Windows names match by substring; any other system takes
