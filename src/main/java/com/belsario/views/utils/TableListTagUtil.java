@@ -121,7 +121,7 @@ public class TableListTagUtil {
 		appendDefaultAttributes(result, _defaultAttrArray);
 		excepAttrsNameList.add("theadDefaultAttributes");
 		excepAttrsNameList.add("checkboxCol");
-		excepAttrsNameList.add("detailInfoformatTbodyAttributesCol");
+		excepAttrsNameList.add("detailInfoCol");
 		excepAttrsNameList.add("modifiedCols");
 		//添加其他属性
 		appendOtherAttributes(result, attrModel, excepAttrsNameList.toArray(new String[0]));
