@@ -147,7 +147,7 @@ public class TestOracle {
 			// Walks down from the dmlb='xy' rows, with LEVEL 1 at those roots. Ordering by level,
 			// then parent, puts every parent before its children and keeps siblings adjacent,
 			// which makeBmChain relies on.
-			String insertSql = "select * from (SELECT LEVEL lv,"
+			String selectSql = "select * from (SELECT LEVEL lv,"
 					+ "decode(CONNECT_BY_ISLEAF,0,'false',1,'true') isleaf,"
 					+ "a.dmlb,a.dm,a.mc,a.sjbmdm,a.nj FROM xg_bd_jcdmb a "
 					+ "START WITH dmlb='xy' "
@@ -156,7 +156,7 @@ public class TestOracle {
 					+ "WHERE DM IN ('410000','501000','502000')  "
 					+ "OR SJBMDM IN ('410000','501000','502000') "
 					+ "OR SJBMDM IN ('3021', '3022', '3027','0141','0211')" ;
-			orcl_pstmt = orcl_conn.prepareStatement(insertSql);
+			orcl_pstmt = orcl_conn.prepareStatement(selectSql);
 			orcl_rs = orcl_pstmt.executeQuery();
 			
 			BmModel model = null;
@@ -186,14 +186,14 @@ public class TestOracle {
 		List<BmModel> result = new ArrayList<BmModel>();
 		try {
 			orcl_conn.setAutoCommit(false);
-			String insertSql = "select isleaf,dmlb,dm,mc,sjbmdm,nj,lv from "
+			String selectSql = "select isleaf,dmlb,dm,mc,sjbmdm,nj,lv from "
 					+ "(SELECT LEVEL lv,"
 					+ "(case level when 3 then 'true' else 'false' end) isleaf,"
 					+ "a.dmlb,a.dm,a.mc,a.sjbmdm,a.nj FROM view_xg_pj_pjbmdmb a "
 					+ "START WITH dmlb='xy' "
 					+ "CONNECT BY PRIOR dm = sjbmdm "
 					+ "ORDER BY LEVEL,sjbmdm,dm,nj)" ;
-			orcl_pstmt = orcl_conn.prepareStatement(insertSql);
+			orcl_pstmt = orcl_conn.prepareStatement(selectSql);
 			orcl_rs = orcl_pstmt.executeQuery();
 			
 			BmModel model = null;
@@ -252,8 +252,8 @@ public class TestOracle {
 		List<String> result = new ArrayList<String>();		
 		try {
 			orcl_conn.setAutoCommit(false);
-			String insertSql = "SELECT distinct nj FROM xg_bd_jcdmb order by nj";
-			orcl_pstmt = orcl_conn.prepareStatement(insertSql);
+			String selectSql = "SELECT distinct nj FROM xg_bd_jcdmb order by nj";
+			orcl_pstmt = orcl_conn.prepareStatement(selectSql);
 			
 			orcl_rs = orcl_pstmt.executeQuery();
 			
@@ -497,8 +497,8 @@ public class TestOracle {
 		try {
 			orcl_conn.setAutoCommit(false);
 			// Counts the tables owned by the connected schema.
-			String insertSql = "select count(*) from user_tables";
-			orcl_pstmt = orcl_conn.prepareStatement(insertSql);			
+			String selectSql = "select count(*) from user_tables";
+			orcl_pstmt = orcl_conn.prepareStatement(selectSql);			
 			orcl_rs = orcl_pstmt.executeQuery();
 			orcl_rs.next();
 			System.out.println(orcl_rs.getInt(1));
