@@ -10,12 +10,12 @@ public class LocalClassLoader extends ClassLoader{
 		systemClassLoader = this.getClass().getClassLoader();
 	}
 	
-	public void findClass1(){
+	public void printApplicationContextUrl(){
 		System.out.print(systemClassLoader.getResource("applicationContext.xml"));
 	}
 	
 	public static void main(String[] args) {
 		LocalClassLoader lcl = new LocalClassLoader();
-		lcl.findClass1();
+		lcl.printApplicationContextUrl();
 	}
 }
