@@ -47,12 +47,12 @@ public class BaseListsImpl {
 	{
 		return needBmList;
 	}
-	public BaseListsImpl(List<BmModel> bmList, boolean frush) {
+	public BaseListsImpl(List<BmModel> bmList, boolean refresh) {
 		
 		
 		// Rebuilds when the flag is set, when forced, when either store is missing or empty, or
 		// when a chain was already built.
-		if(needBmList || frush || container == null || firstChildContainer == null
+		if(needBmList || refresh || container == null || firstChildContainer == null
 				|| BaseListsImpl.isInitialized || (firstChildContainer != null && firstChildContainer.isEmpty())){
 			try {
 				makeBmChain(bmList);
