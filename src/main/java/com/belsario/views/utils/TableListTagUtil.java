@@ -278,12 +278,10 @@ public class TableListTagUtil {
 			
 			result.append("<tr ");
 			//设置表id和name
-			String _tempTableId=trName;
-			String _tempTableName=trName;
-			setTableId(_tempTableId);
-			setTableName(_tempTableName);
-			result.append(" id=\""+_tempTableId+"\" ");
-			result.append(" name=\""+_tempTableName+"\" ");
+			setTableId(trName);
+			setTableName(trName);
+			result.append(" id=\""+trName+"\" ");
+			result.append(" name=\""+trName+"\" ");
 			
 			//设置默认属性
 			ArrayList<String> excepAttrsNameList=new ArrayList<String>();
@@ -382,13 +380,13 @@ public class TableListTagUtil {
 				sb.append("\n<input type=\"checkbox\" id=\""+colName+"\" name=\""+colName+"\" value=\""+StringUtil.changeString((String)l[index])+"\">");
 			}else if(col.isDetailedInfoCol()){
 				sb.append("\n"+"<a  href=\"\">");
-				sb.append(new StringBuilder().append(StringUtil.changeString((String)l[index])).toString());
+				sb.append(StringUtil.changeString((String)l[index]));
 				sb.append("\n</a>");
 			}else if(col.isModifiedCol()){
 				String columnName=col.getModifiedColName()!=null?col.getModifiedColName():col.getColName();
 				sb.append("\n"+"<input type=\"text\" id=\""+columnName.toLowerCase()+"\""+" name=\""+columnName.toLowerCase()+"\" value=\""+StringUtil.changeString((String)l[index])+"\">");
 			}else{
-				sb.append(new StringBuilder().append(StringUtil.changeString((String)l[index])).toString());
+				sb.append(StringUtil.changeString((String)l[index]));
 			}
 			
 			sb.append("\n</td>");
@@ -412,13 +410,13 @@ public class TableListTagUtil {
 					
 				}else if(col.isDetailedInfoCol()){
 					sb.append("\n"+"<a  href=\""+getHrefInfo(hrefString, model)+"\">");
-					sb.append(new StringBuilder().append(escapeHtml(ClassUtil.get(model, col.getColName()))).toString());
+					sb.append(escapeHtml(ClassUtil.get(model, col.getColName())));
 					sb.append("\n</a>");
 				}else if(col.isModifiedCol()){				
 					String columnName=col.getModifiedColName()!=null?col.getModifiedColName():col.getColName();
 					sb.append("\n"+"<input type=\"text\" id=\""+columnName.toLowerCase()+"\""+" name=\""+columnName.toLowerCase()+"\" value=\""+escapeHtml(ClassUtil.get(model, col.getColName()))+"\">");
 				}else{
-					sb.append(new StringBuilder().append(escapeHtml(ClassUtil.get(model, col.getColName()))).toString());
+					sb.append(escapeHtml(ClassUtil.get(model, col.getColName())));
 				}
 		
 				sb.append("\n</td>");
@@ -463,7 +461,7 @@ public class TableListTagUtil {
 					this.disableColumn(sb, model, disabledColumns, col, conditionPairs);
 					sb.append(">");  
 				}else{
-					sb.append(new StringBuilder().append(escapeHtml(ClassUtil.get(model, col.getColName()))).toString());
+					sb.append(escapeHtml(ClassUtil.get(model, col.getColName())));
 				}
 				sb.append("\n");
 				sb.append("</td>");
