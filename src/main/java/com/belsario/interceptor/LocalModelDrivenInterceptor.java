@@ -50,7 +50,6 @@ public class LocalModelDrivenInterceptor extends ModelDrivenInterceptor{
          */
         public void beforeResult(ActionInvocation invocation, String resultCode) {
           ValueStack stack=invocation.getStack();
-          stack.getRoot();
           Object model=action.getModel();
           // The model is taken off the stack root and context map before the result, so the result
           // cannot resolve its properties.

@@ -108,10 +108,9 @@ public class PaginationInterceptor extends AbstractInterceptor {
 	protected String getParamValue(Object value) {
 		// The value must be non-null. An array yields its first element, e.g. {"2","5"} gives "2".
 		// Any other type fails the String cast.
-		Class clazz = value.getClass();
 		if (value instanceof String)
 			return (String) value;
-		else if (clazz.isArray())
+		else if (value.getClass().isArray())
 			return (String) Array.get(value, 0);
 		return (String) value;
 

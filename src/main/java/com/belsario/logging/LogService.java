@@ -37,7 +37,7 @@ public class LogService {
 				RunSqlSlave runSqlThread = RunSqlSlave.getInstance();
 				runSqlThread.setSqlMapClient(smc);
 				runSqlThread.setSqlList(sqlCache);
-				runSqlThread.run();;
+				runSqlThread.run();
 				count = 0;
 				sqlCache.removeAll(removes);
 				removes.clear();

@@ -80,7 +80,7 @@ public class DatabaseTablesInfo {
 	}
 	
 	public static void main(String[] args){
-		DatabaseTablesInfo dti = getInstance(DatabaseTablesInfo.class.getClassLoader()
+		getInstance(DatabaseTablesInfo.class.getClassLoader()
 		.getResource("localSqlMap.xml").toString().replace("file:", ""));
 	}
 }

@@ -182,7 +182,6 @@ public class FileUploadUtil {
 	 */
 	public static void main(String... strings){
 		String filePath = "";
-		new FileUploadUtil();
 		boolean flag = FileUploadUtil.mkdir(filePath);
 		System.out.println(flag);
 	}

@@ -894,7 +894,6 @@ public class ExcelDataManiDispatcher {
 			List<ColumnModel> tableColumns) {
 		int excelIndex;
 		List<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();
-		List<ColumnModel> _tableColumns = tableColumns;
 		HashMap<String, String> tempPairMap = null;
 		for (excelIndex = 0; excelTitle != null && excelIndex < excelTitle.size(); excelIndex++) {
 			HashMap<String, String> excelColumnMap = excelTitle.get(excelIndex);
@@ -906,7 +905,7 @@ public class ExcelDataManiDispatcher {
 				excelColumnIndex = entry.getKey();
 				excelColumnName = entry.getValue();
 				if (excelColumnIndex != null && excelColumnName != null) {
-					for (ColumnModel cModel : _tableColumns) {
+					for (ColumnModel cModel : tableColumns) {
 						if (excelColumnName.equalsIgnoreCase(cModel.getComments())) {
 							tempPairMap = new HashMap<String, String>();
 							tempPairMap.put(excelColumnIndex + "!@"+ cModel.getName(), excelColumnName+ "------" + cModel.getComments());
